@@ -1,0 +1,8 @@
+package com.norsanix.tttbird;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BluetoothChatService {
+
+}
