@@ -223,13 +223,13 @@ public class BoardManagerVM {
 			bWinnerFound = true;
       UpdateWinningText(this._boardsArray[2][0].GetModel().GetWinningMark());
 		} else {
-      // The whole game is a draw only when all nine boards are drawn.
+      // The whole game is a draw once no board is left undecided.
       Boolean isADraw = true;
 
       for (int x=0; x<3; x++) {
         for (int y=0; y<3; y++) {
 
-          if (this._boardsArray[x][y].GetModel().GetResult() != GameResultDirection.Draw) {
+          if (this._boardsArray[x][y].GetModel().GetResult() == GameResultDirection.Undecided) {
             isADraw = false;
             break;
           }
