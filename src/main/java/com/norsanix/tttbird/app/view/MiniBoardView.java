@@ -8,11 +8,14 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.norsanix.tttbird.R;
 import com.norsanix.tttbird.app.GameResultDirection;
 import com.norsanix.tttbird.app.Marking;
+import com.norsanix.tttbird.app.viewmodel.BoardManagerVM;
 import com.norsanix.tttbird.app.viewmodel.MiniBoardVM;
 
 /**
@@ -21,8 +24,10 @@ import com.norsanix.tttbird.app.viewmodel.MiniBoardVM;
 public class MiniBoardView extends View {
 
   public MiniBoardVM BoardVM;
+  public BoardManagerVM BoardManager;       //Takes the moves tapped on this board
 
   private Paint paint = new Paint();
+  private float _touchX, _touchY;           //Where the last touch landed, read by onClick
 
   public MiniBoardView(final Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -32,13 +37,26 @@ public class MiniBoardView extends View {
       this.setOnClickListener(new OnClickListener() {
         @Override
         public void onClick(View view) {
+          // A cell's side is a third of the board; the column across is x and the row down is y.
+          float third = GetBoardLength() / 3;
+          int x = Math.min(2, (int) (_touchX / third));
+          int y = Math.min(2, (int) (_touchY / third));
+          if (BoardManager.ProcessMove(BoardVM.GetModel().GetID(), x, y)) {
+            //A move changes which boards are playable, so every board in the grid redraws
+            ViewGroup grid = (ViewGroup) getParent();
+            for (int i=0; i<grid.getChildCount(); i++) {
+              grid.getChildAt(i).invalidate();
+            }
+          }
         }
       });
     }
   }
 
-  @Override
-  public void onDraw(Canvas canvas) {
+  /**
+   * The board's side, picked by the screen's size from the board_length dimens.
+   */
+  private float GetBoardLength() {
     DisplayMetrics metrics = new DisplayMetrics();
     ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
     // Width plus height picks the board size: a 1080x1920 screen sums to 3000, so the 200
@@ -61,11 +79,32 @@ public class MiniBoardView extends View {
     }
 
 
+    TypedValue value = new TypedValue();
+    getResources().getValue(teste, value, true);
+    return value.getFloat();
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+    this._touchX = event.getX();
+    this._touchY = event.getY();
+    return super.onTouchEvent(event);
+  }
+
+  /**
+   * The view is exactly as big as the board it draws, so every tap lands on a cell.
+   */
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    int boardLength = (int) GetBoardLength();
+    setMeasuredDimension(boardLength, boardLength);
+  }
+
+  @Override
+  public void onDraw(Canvas canvas) {
     if (BoardVM != null) {
 
-      TypedValue value = new TypedValue();
-      getResources().getValue(teste, value, true);
-      float boardLength = value.getFloat();
+      float boardLength = GetBoardLength();
       // Grid lines sit at one and two thirds: a 150 board puts them at 50 and 100.
       float third = boardLength / 3;
       float twoThirds = (2 * boardLength) / 3;
