@@ -62,25 +62,25 @@ public class MiniBoardView extends View {
     // Width plus height picks the board size: a 1080x1920 screen sums to 3000, so the 200
     // dimension is used.
     int totalTela = metrics.widthPixels + metrics.heightPixels;
-    int teste = R.dimen.board_length_200;
+    int boardLengthId = R.dimen.board_length_200;
 
     // The ranges cover every sum: >=1800, 1400-1799, 1100-1399 and <=1099.
     if (totalTela >= 1800) {
-      teste = R.dimen.board_length_200;
+      boardLengthId = R.dimen.board_length_200;
     }
     if (totalTela >= 1400 && totalTela <= 1799) {
-      teste = R.dimen.board_length_150;
+      boardLengthId = R.dimen.board_length_150;
     }
     if (totalTela >= 1100 && totalTela <= 1399) {
-      teste = R.dimen.board_length_125;
+      boardLengthId = R.dimen.board_length_125;
     }
     if (totalTela <= 1099) {
-      teste = R.dimen.board_length_100;
+      boardLengthId = R.dimen.board_length_100;
     }
 
 
     TypedValue value = new TypedValue();
-    getResources().getValue(teste, value, true);
+    getResources().getValue(boardLengthId, value, true);
     return value.getFloat();
   }
 
