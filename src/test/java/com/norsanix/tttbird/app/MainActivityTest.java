@@ -62,7 +62,7 @@ public class MainActivityTest {
       MiniBoardView view = this._views[i];
       assertEquals(i, (int) Model(i).GetID());
       assertEquals(i % 3, (int) Model(i).GetBoardPosX());
-      assertEquals(i / 3, (int) Model(i).GetboardPosY());
+      assertEquals(i / 3, (int) Model(i).GetBoardPosY());
       // The default screen sums to under 1100 px, so each board is 100 px square.
       assertEquals(100, view.getWidth());
       assertEquals(100, view.getHeight());

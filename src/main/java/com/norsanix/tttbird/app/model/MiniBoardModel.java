@@ -37,7 +37,7 @@ public class MiniBoardModel {
 
   public Integer GetID() { return this._id; }
   public Integer GetBoardPosX() { return this._boardPosX; }
-  public Integer GetboardPosY() { return this._boardPosY; }
+  public Integer GetBoardPosY() { return this._boardPosY; }
   /**
    * Returns the field itself, so writes through the returned array change this board directly.
    */

@@ -35,7 +35,7 @@ public class MiniBoardVM {
   public Boolean IsPositionEqual(Integer posX, Integer posY) {
     // == on Integer compares references. Autoboxed values 0-2 fall in Java's Integer cache, so
     // equal positions share one object.
-    return (posX == this._model.GetBoardPosX() && posY == this._model.GetboardPosY()) ? true : false;
+    return (posX == this._model.GetBoardPosX() && posY == this._model.GetBoardPosY()) ? true : false;
   }
 
   /**
