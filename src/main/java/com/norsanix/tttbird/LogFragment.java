@@ -34,8 +34,7 @@ public class LogFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View result = inflateViews();
-    return result;
+    return inflateViews();
   }
 
 }

@@ -27,7 +27,7 @@ public class LogFragmentTest {
 
     View view = fragment.getView();
     assertTrue(view instanceof ScrollView);
-    ViewGroup container = (ViewGroup) activity.findViewById(android.R.id.content);
+    ViewGroup container = activity.findViewById(android.R.id.content);
     assertEquals(view, container.getChildAt(0));
     assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().width);
     assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().height);
